@@ -1,0 +1,16 @@
+/*
+ * Stand-in for AMap's navigation SDK: the vehicle's position during navigation.
+ */
+package com.amap.api.navi.model;
+
+public class AMapNaviLocation {
+    private final NaviLatLng coord;
+
+    public AMapNaviLocation(NaviLatLng coord) {
+        this.coord = coord;
+    }
+
+    public NaviLatLng getCoord() {
+        return coord;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the uni-app runtime: the page instance that a module is called from.
+ */
+package io.dcloud.feature.uniapp;
+
+import android.content.Context;
+
+public class UniSDKInstance {
+    private final Context context;
+
+    public UniSDKInstance(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}
