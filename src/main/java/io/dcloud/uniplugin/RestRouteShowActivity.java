@@ -1060,12 +1060,17 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
                 calculateRoure();
             }
         } else if (id == R.id.startpoint) {
+            clickPosition = 0;
             Intent startPoint = new Intent(getApplicationContext(), SearchPoiActivity.class);
             startActivityForResult(startPoint,10000);
         } else if (id == R.id.wayspoint) {
+            // The picked waypoint goes into a new row before the end, as rel_add makes it.
+            onClick(findViewById(R.id.rel_add));
+            clickPosition = locationList.size() - 2;
             Intent wayPoint = new Intent(getApplicationContext(), SearchPoiActivity.class);
             startActivityForResult(wayPoint,30000);
         } else if (id == R.id.endpoint) {
+            clickPosition = locationList.size() - 1;
             Intent endPoint = new Intent(getApplicationContext(), SearchPoiActivity.class);
             startActivityForResult(endPoint,20000);
         } else if (id == R.id.gpsnavi || id == R.id.button_start_navi) {                    //开始导航
