@@ -476,9 +476,10 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
         // The range update redraws rows whose placeholder numbers changed, which notifyItemRemoved
         // alone would not rebind.
         mAdapter.notifyItemRangeChanged(0, locationList.size() - 1);
-        // Keeps clickPosition pointing at the same row after the removal shifted later rows up by
-        // one.
-        clickPosition = clickPosition - 1;
+        // Keeps clickPosition pointing at the same row when the removal shifted it up by one.
+        if (position < clickPosition) {
+            clickPosition = clickPosition - 1;
+        }
     }
 
 

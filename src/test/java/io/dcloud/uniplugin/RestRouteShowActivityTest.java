@@ -6,12 +6,15 @@ import static io.dcloud.uniplugin.RouteTestSupport.latestDialogText;
 import static io.dcloud.uniplugin.RouteTestSupport.locateAt;
 import static io.dcloud.uniplugin.RouteTestSupport.openPlanner;
 import static io.dcloud.uniplugin.RouteTestSupport.pick;
+import static io.dcloud.uniplugin.RouteTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -134,9 +138,8 @@ public class RestRouteShowActivityTest {
 
     @Test
     public void calculatingAsksForTheMissingEndThenStart() {
-        shadowOf((android.location.LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, null);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         RestRouteShowActivity planner = openPlanner(null);
         click(planner, R.id.calculate);
         assertEquals("请输入终点！", latestDialogText());
@@ -157,17 +160,12 @@ public class RestRouteShowActivityTest {
         assertEquals(View.VISIBLE, planner.findViewById(R.id.complete).getVisibility());
         assertEquals("输入途经点2", RestRouteShowActivity.locationList.get(2).getPoiName());
 
-        planner.findViewById(R.id.recycler_view).measure(0, 0);
         clickRow(planner, 1);
         pick(planner, "故宫");
         assertEquals("故宫博物院", RestRouteShowActivity.locationList.get(1).getPoiName());
 
         // The control before the name deletes the row; the placeholder after it is renumbered.
-        RestRouteShowActivity.locationList.get(2).setPoiName("输入途经点2");
-        androidx.recyclerview.widget.RecyclerView rows = planner.findViewById(R.id.recycler_view);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_before_poi_name).performClick();
+        row(planner, 1).findViewById(R.id.tv_before_poi_name).performClick();
         RouteTestSupport.idle();
         assertEquals(3, RestRouteShowActivity.locationList.size());
         assertEquals("输入途经点1", RestRouteShowActivity.locationList.get(1).getPoiName());
@@ -193,6 +191,12 @@ public class RestRouteShowActivityTest {
         assertEquals(3, RestRouteShowActivity.locationList.size());
         assertEquals("北京站", RestRouteShowActivity.locationList.get(2).getPoiName());
         assertEquals(View.VISIBLE, planner.findViewById(R.id.ll_select_routes).getVisibility());
+
+        // A start equal to the waypoint after it removes that waypoint and fills the start row.
+        clickRow(planner, 0);
+        pick(planner, "王府井");
+        assertEquals(2, RestRouteShowActivity.locationList.size());
+        assertEquals("王府井步行街", RestRouteShowActivity.locationList.get(0).getPoiName());
     }
 
     @Test

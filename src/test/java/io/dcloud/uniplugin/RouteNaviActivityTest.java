@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -85,7 +87,7 @@ public class RouteNaviActivityTest {
     }
 
     private static AMapNaviPath onlyRoute() throws Exception {
-        List<Integer> ids = new java.util.ArrayList<>(AMapNavi.getInstance(null).getNaviPaths().keySet());
+        List<Integer> ids = new ArrayList<>(AMapNavi.getInstance(null).getNaviPaths().keySet());
         return AMapNavi.getInstance(null).getNaviPaths().get(Collections.min(ids));
     }
 
@@ -110,7 +112,7 @@ public class RouteNaviActivityTest {
         assertEquals(allLength, trip.getIntValue("AllLength"));
         assertEquals(10, trip.getIntValue("strategyFlag"));
         assertEquals(0, trip.getIntValue("selectedRoute"));
-        assertEquals("王府井步行街", com.alibaba.fastjson.JSON.parseArray(trip.getString("locationList1")).getJSONObject(1).getString("poiName"));
+        assertEquals("王府井步行街", JSON.parseArray(trip.getString("locationList1")).getJSONObject(1).getString("poiName"));
         assertTrue(navi.isFinishing());
         assertTrue(planner.isFinishing());
     }

@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.navi.AMapNavi;
@@ -86,12 +89,16 @@ class RouteTestSupport {
         idle();
     }
 
-    /** The row of the planner's list at position, clicked. */
-    static void clickRow(RestRouteShowActivity planner, int position) {
-        androidx.recyclerview.widget.RecyclerView rows = planner.findViewById(R.id.recycler_view);
+    /** The row of the planner's list at position, laid out. */
+    static View row(RestRouteShowActivity planner, int position) {
+        RecyclerView rows = planner.findViewById(R.id.recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void clickRow(RestRouteShowActivity planner, int position) {
+        row(planner, position).performClick();
         idle();
     }
 
