@@ -193,7 +193,7 @@ public class RestRouteShowActivityTest {
         assertEquals(View.VISIBLE, planner.findViewById(R.id.ll_select_routes).getVisibility());
 
         // A start equal to the waypoint after it removes that waypoint and fills the start row.
-        clickRow(planner, 0);
+        click(planner, R.id.startpoint);
         pick(planner, "王府井");
         assertEquals(2, RestRouteShowActivity.locationList.size());
         assertEquals("王府井步行街", RestRouteShowActivity.locationList.get(0).getPoiName());
