@@ -6,6 +6,7 @@ import static io.dcloud.uniplugin.RouteTestSupport.latestDialogText;
 import static io.dcloud.uniplugin.RouteTestSupport.locateAt;
 import static io.dcloud.uniplugin.RouteTestSupport.openPlanner;
 import static io.dcloud.uniplugin.RouteTestSupport.pick;
+import static io.dcloud.uniplugin.RouteTestSupport.routes;
 import static io.dcloud.uniplugin.RouteTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.AMapNaviPath;
 
 import org.junit.After;
@@ -30,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import uni.dcloud.io.uniplugin_module.R;
@@ -55,16 +53,6 @@ public class RestRouteShowActivityTest {
 
     private static AMap map(RestRouteShowActivity planner) {
         return ((MapView) planner.findViewById(R.id.navi_view)).getMap();
-    }
-
-    private static List<AMapNaviPath> routes() throws Exception {
-        List<Integer> ids = new ArrayList<>(AMapNavi.getInstance(null).getNaviPaths().keySet());
-        Collections.sort(ids);
-        List<AMapNaviPath> paths = new ArrayList<>();
-        for (int id : ids) {
-            paths.add(AMapNavi.getInstance(null).getNaviPaths().get(id));
-        }
-        return paths;
     }
 
     @Test

@@ -6,6 +6,7 @@ import static io.dcloud.uniplugin.RouteTestSupport.latestDialogText;
 import static io.dcloud.uniplugin.RouteTestSupport.locateAt;
 import static io.dcloud.uniplugin.RouteTestSupport.openPlanner;
 import static io.dcloud.uniplugin.RouteTestSupport.pick;
+import static io.dcloud.uniplugin.RouteTestSupport.routes;
 import static io.dcloud.uniplugin.RouteTestSupport.tripsSent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,9 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import uni.dcloud.io.uniplugin_module.R;
 
@@ -84,11 +82,6 @@ public class RouteNaviActivityTest {
             }
         }
         throw new AssertionError(text);
-    }
-
-    private static AMapNaviPath onlyRoute() throws Exception {
-        List<Integer> ids = new ArrayList<>(AMapNavi.getInstance(null).getNaviPaths().keySet());
-        return AMapNavi.getInstance(null).getNaviPaths().get(Collections.min(ids));
     }
 
     @Test
@@ -136,7 +129,7 @@ public class RouteNaviActivityTest {
         idle();
         JSONObject trip = (JSONObject) tripsSent.get(0);
         assertEquals(false, trip.getBoolean("isNavi"));
-        assertEquals(onlyRoute().getAllLength(), trip.getIntValue("AllLength"));
+        assertEquals(routes().get(0).getAllLength(), trip.getIntValue("AllLength"));
         assertEquals("39.914,116.402", RestRouteShowActivity.locationList.get(2).getClocation());
         assertTrue(navi.isFinishing());
         assertTrue(planner.isFinishing());
@@ -157,7 +150,7 @@ public class RouteNaviActivityTest {
         assertEquals(View.GONE, navi.findViewById(R.id.navi_setting_menu).getVisibility());
         assertEquals(13, navi.strategyFlag);
         assertEquals(1, AMapNavi.getInstance(null).getNaviPaths().size());
-        assertEquals(onlyRoute().getAllLength() + driven, navi.allLength);
+        assertEquals(routes().get(0).getAllLength() + driven, navi.allLength);
 
         // Navigation follows the new route to the end.
         drive(600);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.model.AMapNaviPath;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.dcloud.feature.uniapp.UniSDKInstance;
@@ -105,6 +107,17 @@ class RouteTestSupport {
     static String latestDialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(R.id.content)).getText().toString();
+    }
+
+    /** The planned routes, first route first. */
+    static List<AMapNaviPath> routes() throws Exception {
+        List<Integer> ids = new ArrayList<>(AMapNavi.getInstance(null).getNaviPaths().keySet());
+        Collections.sort(ids);
+        List<AMapNaviPath> paths = new ArrayList<>();
+        for (int id : ids) {
+            paths.add(AMapNavi.getInstance(null).getNaviPaths().get(id));
+        }
+        return paths;
     }
 
     static void closeAll() {
