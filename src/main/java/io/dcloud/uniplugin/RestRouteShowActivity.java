@@ -117,8 +117,8 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
      */
     private int zindex = 1;
     /**
-     * Becomes true once at least one route has been drawn, and false on a failed calculation;
-     * changeRoute refuses to run while it is false.
+     * Becomes true once at least one route has been drawn, and false when the routes are cleared
+     * or a calculation fails; changeRoute refuses to run while it is false.
      */
     private boolean calculateSuccess = false;
     private boolean chooseRouteSuccess = false;
@@ -202,7 +202,7 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
         try {
 
             // If getInstance throws, mAMapNavi stays null and the failure is only printed; later
-            // calls on it assume it was created.
+            // calls on it assume it was created. onDestroy removes the listener again.
             mAMapNavi = AMapNavi.getInstance(getApplicationContext());
             mAMapNavi.addAMapNaviListener(this);
 
@@ -484,13 +484,21 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
 
 
     /**
+     * The client of the latest location request; released by the next request and in onDestroy.
+     */
+    private AMapLocationClient mLocationClient;
+
+    /**
      * Requests one device location and, when it arrives, centers the camera on it and fills the
      * start row; the loading dialog shown here is closed by the callback.
      */
     public void location(){
         FkNaviDialogUtil.show(this,"加载中...");
         //声明AMapLocationClient类对象
-        AMapLocationClient mLocationClient = null;
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         //声明定位回调监听器
         AMapLocationListener mLocationListener = new AMapLocationListener() {
 
@@ -498,8 +506,11 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
             public void onLocationChanged(AMapLocation aMapLocation) {
                 // Runs on every delivered fix: the static current* fields are updated, the camera
                 // is moved to zoom 12, and row 0 is overwritten, even if the user had already
-                // chosen another start.
+                // chosen another start. A failed fix only closes the dialog.
                 FkNaviDialogUtil.dismiss();
+                if (aMapLocation.getErrorCode() != 0) {
+                    return;
+                }
 
                     currentLatitude = aMapLocation.getLatitude();
                     currentLongitude = aMapLocation.getLongitude();
@@ -516,11 +527,12 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
         };
 
         try {
-            // A new client is created on every call and kept only in this local variable; if
-            // construction throws, the option setup and start below are skipped.
+            // A new client is created on every call; if construction throws, the option setup
+            // and start below are skipped and the loading dialog is closed.
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            FkNaviDialogUtil.dismiss();
         }
         //设置定位回调监听
         if (mLocationClient != null) {
@@ -602,6 +614,12 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
         // then releases.
         routeOverlays.clear();
         mRouteMapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        if (mAMapNavi != null) {
+            mAMapNavi.removeAMapNaviListener(this);
+        }
 
         // The statics are reset so the next instance of this screen does not see the previous trip
         // or a stale activity.
@@ -807,7 +825,7 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
 
         // Always starts with the first route highlighted and selected in AMapNavi, whatever card
         // was chosen before.
-        changeRoute(0);
+        onClick(ll_first_route);
 
         // Closes the loading dialog opened by calculateRoure.
         FkNaviDialogUtil.dismiss();
@@ -821,7 +839,7 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
         // Meters become kilometers truncated, not rounded, to one decimal: 12,389 m gives 12.389,
         // which ROUND_DOWN turns into 12.3.
         double length =  path.getAllLength()/1000.0;
-        BigDecimal bg = new BigDecimal(length);
+        BigDecimal bg = BigDecimal.valueOf(length);
         BigDecimal dis = bg.setScale(1,BigDecimal.ROUND_DOWN);
 
 
@@ -918,8 +936,10 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
 
     @Override
     public void onCalculateRouteFailure(AMapCalcRouteResult aMapCalcRouteResult) {
-        // Clears the flag so changeRoute refuses to select until a calculation succeeds.
+        // Clears the flag so changeRoute refuses to select until a calculation succeeds, and
+        // closes the loading dialog opened by calculateRoure.
         calculateSuccess = false;
+        FkNaviDialogUtil.dismiss();
         Toast.makeText(getApplicationContext(), "计算路线失败，errorcode＝" + aMapCalcRouteResult.getErrorCode(),
                 Toast.LENGTH_SHORT).show();
     }
@@ -950,6 +970,10 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
             return;
         }
         HashMap<Integer, AMapNaviPath> paths = mAMapNavi.getNaviPaths();
+        // An index past the last route falls back to the first one.
+        if (index >= routeOverlays.size()) {
+            index = 0;
+        }
         // The card index is used as a position in the sorted overlay keys to find the route id, so
         // the lookup depends on routeOverlays holding one entry per drawn route.
         traffic_cost.setText("红绿灯"+paths.get(routeOverlays.keyAt(index)).getTrafficLightCount() + "个 过路费"+paths.get(routeOverlays.keyAt(index)).getTollCost()+"元");
@@ -959,10 +983,6 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
             chooseRouteSuccess = true;
             mAMapNavi.selectRouteId(routeOverlays.keyAt(0));//选中路线
             return;
-        }
-        // An index past the last route falls back to the first one.
-        if (index >= routeOverlays.size()) {
-            index = 0;
         }
         int key = routeOverlays.keyAt(index);
         // 突出选择的那条路
@@ -992,6 +1012,7 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
             routeOverlay.removeFromMap();
         }
         routeOverlays.clear();
+        calculateSuccess = false;
     }
 
     /**
@@ -1034,8 +1055,8 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
                 afterCutSize = locationList.size();
                 int cutHeight = 0;
                 // With only start and end left the complete button is hidden, which frees its 50
-                // dp of header height.
-                if(locationList.size() <= 2){  //不足 2 时 隐藏完成按钮  计算减少后的高度值
+                // dp of header height if it was still shown.
+                if(locationList.size() <= 2 && complete.getVisibility() != View.GONE){  //不足 2 时 隐藏完成按钮  计算减少后的高度值
                     complete.setVisibility(View.GONE);
                     cutHeight += dip2px(this,50);
                 }
@@ -1323,7 +1344,8 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
     }
 
     private void calculateRoure() {
-        // The loading dialog opened here is closed by onCalculateRouteSuccess.
+        // The loading dialog opened here is closed by onCalculateRouteSuccess or
+        // onCalculateRouteFailure.
         FkNaviDialogUtil.show(this,"加载中...");
 
         // Old overlays are removed before the new request, so the map never mixes two
@@ -1346,9 +1368,9 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A negative converted value means no request is sent at all; for strategy 0 to 3 the
-        // converted value is then replaced by a fixed one, and other values keep the user's
-        // preferences.
+        // A negative converted value means no request is sent at all and the loading dialog is
+        // closed; for strategy 0 to 3 the converted value is then replaced by a fixed one, and
+        // other values keep the user's preferences.
         if (strategyFlag >= 0 && mAMapNavi != null) {
             if(icompute_strategy == 0){
                 strategyFlag = 10;
@@ -1382,6 +1404,8 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
                 }
             }
             mAMapNavi.calculateDriveRoute(startPointsList, endPointList, wayPointsList, strategyFlag);
+        } else {
+            FkNaviDialogUtil.dismiss();
         }
     }
 
@@ -1599,9 +1623,12 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
                         }else {
                             FkNaviDialogUtil.dismiss();
                         }
-
+                        return;
                     }
                 }
+                // No address: the row is left as it was, the dialog is closed and the user told.
+                FkNaviDialogUtil.dismiss();
+                Toast.makeText(getApplicationContext(), "获取地址失败，errorcode＝" + rCode, Toast.LENGTH_SHORT).show();
             }
         };
 

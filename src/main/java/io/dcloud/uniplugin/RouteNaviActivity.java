@@ -4,11 +4,11 @@
  * last is the destination and any entries between are waypoints. onCreate reads the route settings
  * from the launching Intent and starts GPS or emulated navigation. SDK callbacks then stamp
  * waypoints and the destination, track the remaining distance and adjust allLength after each
- * recalculation. Leaving always goes through exitNavi: a fresh location fix overwrites the
- * destination and a route is recalculated up to that point. onCalculateRouteSuccess then sees
- * isExit and hands everything to dataToJs, which invokes AmapModule.naviCallback and finishes both
- * activities. The preference panel and radio groups change route strategy, voice, orientation and
- * day/night mode while navigating.
+ * recalculation. Leaving always goes through exitNavi: once the user confirms, a fresh location
+ * fix overwrites the destination and a route is recalculated up to that point.
+ * onCalculateRouteSuccess then sees isExit and hands everything to dataToJs, which invokes
+ * AmapModule.naviCallback and finishes both activities. The preference panel and radio groups
+ * change route strategy, voice, orientation and day/night mode while navigating.
  */
 package io.dcloud.uniplugin;
 
@@ -226,6 +226,9 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
         // AMapNavi.destroy then releases the singleton, so the next getInstance builds a fresh
         // one.
         mAMapNaviView.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         if (mAMapNavi != null) {
             mAMapNavi.stopNavi();
             mAMapNavi.removeAMapNaviListener(this);
@@ -287,7 +290,7 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
         // Converts metres to kilometres and truncates to two decimals. For example, 12345 becomes
         // 12.345 and ROUND_DOWN makes it 12.34, shown as "12.34KM".
         double v = allLength / 1000.00;
-        BigDecimal b = new BigDecimal(v).setScale(2, BigDecimal.ROUND_DOWN);
+        BigDecimal b = BigDecimal.valueOf(v).setScale(2, BigDecimal.ROUND_DOWN);
         all_length.setText(b + "KM");
         end_time.setText(to.getDdate() + " " + to.getDtime());
         // Shows the result panel. Its close icon hides it again through onClick, while
@@ -621,9 +624,8 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
      * 提示是否退出导航
      */
     public void exitNavi() {
-        // The location fix comes first: writeToList overwrites the destination entry before the
-        // dialog appears. Cancelling therefore leaves that entry already replaced by the current
-        // position.
+        // The location fix comes first; only a confirm writes it over the destination entry, so
+        // cancelling leaves the trip as it was. A failed fix keeps the planned destination.
         location(new CallbackInterface() {
             @Override
             public void callBack(Object o) {
@@ -631,6 +633,9 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
+                            if (((AMapLocation) o).getErrorCode() == 0) {
+                                writeToList((AMapLocation) o);
+                            }
                             List<NaviLatLng> startList = new ArrayList<>();
                             List<NaviLatLng> endList = new ArrayList<>();
                             List<NaviLatLng> wayList = new ArrayList<>();
@@ -935,9 +940,9 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
         swtAutoModel.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Changes auto-zoom on the shared options object only; this listener does not call
-                // setViewOptions.
+                // Changes auto-zoom on the shared options object and pushes it back to the view.
                 options.setAutoChangeZoom(b);
+                mAMapNaviView.setViewOptions(options);
             }
         });
 
@@ -985,31 +990,37 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
     }
 
     /**
+     * The client of the latest location request; released by the next request and in onDestroy.
+     */
+    AMapLocationClient locationClient;
+
+    /**
      * 定位操作
      */
     public void location(CallbackInterface callbackInterface) {
-        // Each call builds a new client and listener and shows a loading dialog, which only the
+        // Each call builds a new client and listener and shows a loading dialog, which the
         // location callback dismisses.
         FkNaviDialogUtil.show(this, "加载中...");
         AMapLocationListener mLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // writeToList runs before the callback, so exitNavi's route rebuild reads the
-                // freshly written destination entry.
+                // The fix is handed on as it is; exitNavi writes it only once the user confirms.
                 FkNaviDialogUtil.dismiss();
-                //存入对象
-                writeToList(aMapLocation);
                 callbackInterface.callBack(aMapLocation);
             }
         };
         //初始化client
-        AMapLocationClient locationClient = null;
-        // If construction throws, no listener is attached and location never starts, so neither
-        // the callback nor the dialog dismissal runs.
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        // If construction throws, no listener is attached and location never starts, so the
+        // callback never runs; the loading dialog is closed.
         try {
             locationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            FkNaviDialogUtil.dismiss();
         }
         if (locationClient != null) {
             locationClient.setLocationListener(mLocationListener);
@@ -1077,11 +1088,12 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
         } catch (com.amap.api.services.core.AMapException e) {
             e.printStackTrace();
         }
-        // The callback fires only for status 1000 with a non-null formatted address; every other
-        // outcome does nothing.
+        // The callback fires only for status 1000 with a non-null formatted address; every
+        // outcome closes the loading dialog.
         GeocodeSearch.OnGeocodeSearchListener onGeocodeSearchListener = new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                FkNaviDialogUtil.dismiss();
                 //1000 为查询成功
                 if (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                         && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {

@@ -109,15 +109,24 @@ public class SearchPoiActivity extends Activity implements TextWatcher,
         location();
     }
 
+    /**
+     * The location client, released in onDestroy.
+     */
+    private AMapLocationClient aMapLocationClient;
+
     // 地图定位服务
     public void location() {
-        // In this file only the location callback dismisses this dialog, so it stays up until a
-        // fix arrives.
+        // The location callback dismisses this dialog, so it stays up until a fix arrives or the
+        // client cannot be made.
         LoadingDialogUtils.show(this,false);
         AMapLocationListener mLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 LoadingDialogUtils.dismiss();
+                // A failed fix adds no header and keeps the city.
+                if (aMapLocation.getErrorCode() != 0) {
+                    return;
+                }
                 // Each fix overwrites the city and coordinates and inflates another header row
                 // onto the list.
                 city=aMapLocation.getCity();
@@ -155,12 +164,12 @@ public class SearchPoiActivity extends Activity implements TextWatcher,
             }
         };
         // If construction throws, the client stays null, both null checks skip it, no fix is ever
-        // delivered and the loading dialog is not dismissed.
-        AMapLocationClient aMapLocationClient = null;
+        // delivered and the loading dialog is dismissed here.
         try {
             aMapLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            LoadingDialogUtils.dismiss();
         }
         //设置定位回调监听
         if(null != aMapLocationClient){
@@ -186,6 +195,15 @@ public class SearchPoiActivity extends Activity implements TextWatcher,
             aMapLocationClient.startLocation();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (aMapLocationClient != null) {
+            aMapLocationClient.onDestroy();
+        }
+    }
+
     /**
      * The back area finishes without calling setResult, so the caller receives RESULT_CANCELED and
      * no extras.

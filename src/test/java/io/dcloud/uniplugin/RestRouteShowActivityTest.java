@@ -8,6 +8,7 @@ import static io.dcloud.uniplugin.RouteTestSupport.openPlanner;
 import static io.dcloud.uniplugin.RouteTestSupport.pick;
 import static io.dcloud.uniplugin.RouteTestSupport.routes;
 import static io.dcloud.uniplugin.RouteTestSupport.row;
+import static io.dcloud.uniplugin.RouteTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,20 +17,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.AMapNaviPath;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import uni.dcloud.io.uniplugin_module.R;
@@ -111,6 +118,11 @@ public class RestRouteShowActivityTest {
         assertEquals(second.getAllLength(), navi.getIntExtra("allLength", -1));
         assertEquals(10, navi.getIntExtra("strategyFlag", -1));
 
+        // A new calculation selects the first route again, and so does the card that navigation gets.
+        click(planner, R.id.rel_refresh);
+        click(planner, R.id.button_start_navi);
+        assertEquals(0, shadowOf(planner).getNextStartedActivity().getIntExtra("selectedRoute", -1));
+
         click(planner, R.id.emulatornavi);
         assertFalse(shadowOf(planner).getNextStartedActivity().getBooleanExtra("gps", true));
     }
@@ -138,6 +150,49 @@ public class RestRouteShowActivityTest {
         assertEquals(View.GONE, planner.findViewById(R.id.ll_select_routes).getVisibility());
         click(planner, R.id.rel_refresh);
         assertEquals("请输入起点！", latestDialogText());
+    }
+
+    @Test
+    public void theLoadingDialogClosesWhenNoRouteComes() {
+        RestRouteShowActivity planner = openPlanner(null);
+        // Avoid-highway with highway-first has no strategy code, so no request is sent.
+        click(planner, R.id.avoidhightspeed);
+        click(planner, R.id.hightspeed);
+        click(planner, R.id.endpoint);
+        pick(planner, "北京南站");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        click(planner, R.id.hightspeed);
+        planner.findViewById(R.id.calculate).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        planner.onCalculateRouteFailure(new AMapCalcRouteResult(new int[0], 2));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void recalculatingWithoutWaypointsKeepsTheHeaderHeight() {
+        RestRouteShowActivity planner = openPlanner(null);
+        click(planner, R.id.endpoint);
+        pick(planner, "北京南站");
+        View header = planner.findViewById(R.id.title_content);
+        click(planner, R.id.rel_refresh);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int height = header.getHeight();
+        click(planner, R.id.rel_refresh);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(height, header.getHeight());
+    }
+
+    @Test
+    public void aClosedPlannerHearsNoLateFixOrRoute() {
+        ActivityController<RestRouteShowActivity> closed = Robolectric.buildActivity(RestRouteShowActivity.class).setup();
+        closed.get().findViewById(R.id.rel_location).performClick();
+        closed.destroy();
+        idle();
+        RestRouteShowActivity planner = openPlanner(null);
+        click(planner, R.id.endpoint);
+        pick(planner, "北京南站");
+        assertEquals("", text(closed.get(), R.id.tv_first_route_time));
     }
 
     @Test

@@ -15,6 +15,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -94,7 +97,7 @@ public class RouteNaviActivityTest {
         assertNotNull(end.getCtimestamp());
         assertEquals(View.VISIBLE, navi.findViewById(R.id.generate_mileage).getVisibility());
         assertEquals("北京站", ((TextView) navi.findViewById(R.id.tv_generate_place)).getText().toString());
-        assertEquals(new BigDecimal(allLength / 1000.00).setScale(2, BigDecimal.ROUND_DOWN) + "KM",
+        assertEquals(BigDecimal.valueOf(allLength / 1000.00).setScale(2, BigDecimal.ROUND_DOWN) + "KM",
                 ((TextView) navi.findViewById(R.id.all_length)).getText().toString());
         assertEquals(end.getDdate() + " " + end.getDtime(), ((TextView) navi.findViewById(R.id.end_time)).getText().toString());
 
@@ -122,6 +125,7 @@ public class RouteNaviActivityTest {
         idle();
         assertTrue(tripsSent.isEmpty());
         assertFalse(navi.isFinishing());
+        assertEquals("北京站", RestRouteShowActivity.locationList.get(2).getPoiName());
 
         viewButton(navi, "退出").performClick();
         idle();
@@ -133,6 +137,20 @@ public class RouteNaviActivityTest {
         assertEquals("39.914,116.402", RestRouteShowActivity.locationList.get(2).getClocation());
         assertTrue(navi.isFinishing());
         assertTrue(planner.isFinishing());
+    }
+
+    @Test
+    public void exitWithoutAFixEndsAtThePlannedDestination() {
+        RouteNaviActivity navi = navigate();
+        drive(30);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        navi.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("北京站", JSON.parseArray(((JSONObject) tripsSent.get(0)).getString("locationList1"))
+                .getJSONObject(2).getString("poiName"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package io.dcloud.uniplugin;
 import static io.dcloud.uniplugin.RouteTestSupport.idle;
 import static io.dcloud.uniplugin.RouteTestSupport.locateAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import uni.dcloud.io.uniplugin_module.R;
 
@@ -126,7 +130,12 @@ public class SearchPoiActivityTest {
         assertEquals("39.9031,116.3977", shadowOf(search).getResultIntent().getStringExtra("point"));
         assertEquals("天安门广场", shadowOf(search).getResultIntent().getStringExtra("poiName"));
 
+        // Without a fix there is no header, and the loading dialog closes.
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         SearchPoiActivity again = open();
+        assertEquals(0, ((ListView) again.findViewById(R.id.resultList)).getHeaderViewsCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         again.findViewById(R.id.rel_back).performClick();
         assertTrue(again.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());

@@ -1,7 +1,8 @@
 /*
  * Stand-in for AMap's location SDK (a native device library the JVM cannot load): startLocation
  * posts one fix taken from Android's LocationManager last known location (GPS, else network),
- * with the address of the nearest place of the places data file. With no fix nothing is delivered.
+ * with the address of the nearest place of the places data file. With no fix a failed fix is
+ * delivered, as the SDK reports a failure through the same listener.
  */
 package com.amap.api.location;
 
@@ -38,6 +39,11 @@ public class AMapLocationClient {
         handler.removeCallbacks(deliver);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     @SuppressWarnings("MissingPermission")
     private void deliver() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -45,8 +51,9 @@ public class AMapLocationClient {
         if (fix == null) {
             fix = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
-        if (fix != null && listener != null) {
-            listener.onLocationChanged(new AMapLocation(fix, Places.nearest(fix.getLatitude(), fix.getLongitude())));
+        if (listener != null) {
+            listener.onLocationChanged(fix == null ? new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION)
+                    : new AMapLocation(fix, Places.nearest(fix.getLatitude(), fix.getLongitude())));
         }
     }
 }
