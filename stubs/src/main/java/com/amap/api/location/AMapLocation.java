@@ -21,7 +21,7 @@ public class AMapLocation extends Location {
         this.errorCode = 0;
     }
 
-    /** A failed fix: no coordinates and empty address fields. */
+    /** A failed fix: no coordinates and no place; callers read only its error code. */
     public AMapLocation(int errorCode) {
         super("lbs");
         this.place = null;
@@ -33,30 +33,30 @@ public class AMapLocation extends Location {
     }
 
     public String getAddress() {
-        return place == null ? "" : place.formatAddress();
+        return place.formatAddress();
     }
 
     public String getProvince() {
-        return place == null ? "" : place.province;
+        return place.province;
     }
 
     public String getCity() {
-        return place == null ? "" : place.city;
+        return place.city;
     }
 
     public String getCityCode() {
-        return place == null ? "" : place.cityCode;
+        return place.cityCode;
     }
 
     public String getDistrict() {
-        return place == null ? "" : place.district;
+        return place.district;
     }
 
     public String getPoiName() {
-        return place == null ? "" : place.name;
+        return place.name;
     }
 
     public String getAoiName() {
-        return place == null ? "" : place.name;
+        return place.name;
     }
 }
