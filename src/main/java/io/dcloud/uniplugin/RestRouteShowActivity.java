@@ -193,7 +193,7 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
         // ll_setting check, use the views it looks up.
         setContentView(R.layout.activity_rest_calculate);
         initView();
-        mRouteMapView = (MapView)findViewById(R.id.navi_view);
+        mRouteMapView = findViewById(R.id.navi_view);
         // MapView needs its onCreate before getMap; the other lifecycle calls are forwarded in
         // onResume, onPause, onSaveInstanceState and onDestroy.
         mRouteMapView.onCreate(savedInstanceState);
@@ -259,20 +259,20 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
         instance = this;
         // These checkboxes and the buttons below only have listeners attached, so all later
         // behavior is driven by their ids in onClick and onCheckedChanged.
-        CheckBox mMultipleRoute = (CheckBox)findViewById(R.id.congestion);
-        CheckBox mCostRoute = (CheckBox)findViewById(R.id.cost);
-        CheckBox mHightSpeed = (CheckBox)findViewById(R.id.hightspeed);
+        CheckBox mMultipleRoute = findViewById(R.id.congestion);
+        CheckBox mCostRoute = findViewById(R.id.cost);
+        CheckBox mHightSpeed = findViewById(R.id.hightspeed);
 
-        CheckBox mAvoidhightspeed = (CheckBox)findViewById(R.id.avoidhightspeed);
+        CheckBox mAvoidhightspeed = findViewById(R.id.avoidhightspeed);
 
-        Button calculateRoute = (Button)findViewById(R.id.calculate);
-        Button startPoint = (Button)findViewById(R.id.startpoint);
-        Button wayPoint = (Button)findViewById(R.id.wayspoint);
-        Button mGPSNavi = (Button)findViewById(R.id.button_start_navi);
-        Button endPoint = (Button)findViewById(R.id.endpoint);
-        Button selectRoute = (Button)findViewById(R.id.selectroute);
-        Button realNavi = (Button)findViewById(R.id.gpsnavi);
-        Button emulatorNavi = (Button)findViewById(R.id.emulatornavi);
+        Button calculateRoute = findViewById(R.id.calculate);
+        Button startPoint = findViewById(R.id.startpoint);
+        Button wayPoint = findViewById(R.id.wayspoint);
+        Button mGPSNavi = findViewById(R.id.button_start_navi);
+        Button endPoint = findViewById(R.id.endpoint);
+        Button selectRoute = findViewById(R.id.selectroute);
+        Button realNavi = findViewById(R.id.gpsnavi);
+        Button emulatorNavi = findViewById(R.id.emulatornavi);
 
         Button preferenceComplete = findViewById(R.id.bt_preference_complete);
         // Kept as a field because onClick shows and hides it as waypoints are added or removed,
@@ -402,7 +402,7 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
         LocationBean add_end_location = new LocationBean("输入终点");
         add_end_location.setCplain_name("3");//设置输入终点默认图标
         locationList.add(add_end_location);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         // 创建一个线性布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // 设置布局管理器

@@ -152,7 +152,7 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_basic_navi);
-        mAMapNaviView = (AMapNaviView) findViewById(R.id.navi_view);
+        mAMapNaviView = findViewById(R.id.navi_view);
         // AMapNaviView needs the activity lifecycle forwarded to it, which onCreate, onResume,
         // onPause and onDestroy each do.
         mAMapNaviView.onCreate(savedInstanceState);
@@ -919,20 +919,20 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
 
         // All three groups share onCheckedChanged, which tells them apart only by the checked
         // button id.
-        rg_broadcast_reminder = (RadioGroup) findViewById(R.id.rg_broadcast_reminder);//播报
+        rg_broadcast_reminder = findViewById(R.id.rg_broadcast_reminder);//播报
         rg_broadcast_reminder.setOnCheckedChangeListener(this);
-        rg_navi_mode = (RadioGroup) findViewById(R.id.rg_navi_mode);//地图模式
+        rg_navi_mode = findViewById(R.id.rg_navi_mode);//地图模式
         rg_navi_mode.setOnCheckedChangeListener(this);
-        rg_day_night_mode = (RadioGroup) findViewById(R.id.rg_day_night_mode);//白天黑夜
+        rg_day_night_mode = findViewById(R.id.rg_day_night_mode);//白天黑夜
         rg_day_night_mode.setOnCheckedChangeListener(this);
 
         swtAutoModel = findViewById(R.id.swtAutoModel);
 
-        img_close_setting = (ImageView) findViewById(R.id.img_close_setting);
+        img_close_setting = findViewById(R.id.img_close_setting);
 
         // ll_celue also gets this as its click listener, but onClick has no branch for its id.
         ll_celue = findViewById(R.id.ll_celue);
-        img_generate_close = (ImageView) findViewById(R.id.img_generate_close);
+        img_generate_close = findViewById(R.id.img_generate_close);
         img_close_setting.setOnClickListener(this);
         img_generate_close.setOnClickListener(this);
 

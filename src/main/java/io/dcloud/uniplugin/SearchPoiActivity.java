@@ -209,12 +209,12 @@ public class SearchPoiActivity extends Activity implements TextWatcher,
      * no extras.
      */
     private void findViews() {
-        mKeywordText = (AutoCompleteTextView) findViewById(R.id.search_input);
-        resultList = (ListView) findViewById(R.id.resultList);
-        loadingBar = (ProgressBar) findViewById(R.id.search_loading);
-        tvMsg = (TextView) findViewById(R.id.tv_msg);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        rel_back = (RelativeLayout)findViewById(R.id.rel_back) ;
+        mKeywordText = findViewById(R.id.search_input);
+        resultList = findViewById(R.id.resultList);
+        loadingBar = findViewById(R.id.search_loading);
+        tvMsg = findViewById(R.id.tv_msg);
+        img_back = findViewById(R.id.img_back);
+        rel_back = findViewById(R.id.rel_back) ;
         rel_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
