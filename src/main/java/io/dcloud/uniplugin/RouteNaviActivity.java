@@ -844,8 +844,7 @@ public class RouteNaviActivity extends Activity implements AMapNaviListener,
             selectedRoute = 0;
             // Converts the four flags into an SDK strategy code, which becomes the new
             // strategyFlag for this recalculation, for exit and for dataToJs.
-            int i = mAMapNavi.strategyConvert(congestion, avoidhightspeed, cost, hightspeed, true);
-            strategyFlag = i;
+            strategyFlag = mAMapNavi.strategyConvert(congestion, avoidhightspeed, cost, hightspeed, true);
             //重新算路
             mAMapNavi.reCalculateRoute(strategyFlag);
 
