@@ -245,7 +245,7 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
     protected void setStatusBar() {
         // setStatusBarColor needs API 21 and SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23; below
         // 23 the system default status bar is left in place.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(Color.parseColor("#FFFFFF"));//设置白色
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏字体颜色
         }
@@ -926,7 +926,7 @@ public class RestRouteShowActivity extends Activity implements AMapNaviListener,
     private void changeLayout(View view){
         RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) view.getLayoutParams();
         layoutParams.addRule(RelativeLayout.ABOVE, R.id.ll_select_routes);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
 
